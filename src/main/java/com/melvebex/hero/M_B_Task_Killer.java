@@ -207,7 +207,7 @@ public class M_B_Task_Killer extends Activity
 					// to kill one entry are swallowed so the loop moves on to the rest.
 					if (flag_kill_data && !str_processName.equals(AdmobAds.myPackName))
 					{
-						String str_packageName = insatl_app_list.get(i).getProcessName();
+						String str_packageName = insatl_app_list.get(i).getPackageName();
 						try
 						{
 							activityManager.killBackgroundProcesses(str_packageName);
