@@ -1,8 +1,6 @@
 package com.melvebex.hero;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,14 +11,11 @@ import com.melvebex.hero.data.ProgressWheel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * Starts the app as its host does: `mvn -q test -Dtest=AppLaunch`. Prints the main page's
@@ -35,25 +30,7 @@ public class AppLaunch {
 	@Test
 	public void launch() throws Exception {
 		Device.setUp(true);
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> start = Class.forName(launcher.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		final Activity activity = Robolectric.buildActivity(start, launcher).setup().get();
-		Device.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				ProgressWheel wheel = (ProgressWheel) activity.findViewById(R.id.progressBarTwo);
-				return wheel.getText().endsWith("%") && wheel.getProgress() > 0;
-			}
-		}, 10000);
-		Thread.sleep(2000);
-		Device.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return true;
-			}
-		}, 0);
+		Activity activity = Device.launch();
 		View decor = activity.getWindow().getDecorView();
 		print(decor);
 		Bitmap screenshot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -3,9 +3,11 @@ package com.melvebex.hero;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ApplicationPackageManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
@@ -14,7 +16,9 @@ import android.os.Environment;
 import android.os.RemoteException;
 
 import com.melvebex.hero.data.M_B_Constant_Data;
+import com.melvebex.hero.data.ProgressWheel;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -85,7 +89,8 @@ public class Device {
 		packageManager.addPackage(packageInfo(MUSIC, "Music"), packageStats(MUSIC, 300 << 10, 1 << 20));
 
 		List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-		for (String name : new String[] { context.getPackageName(), MAIL, MAIL + ":sync", MUSIC }) {
+		// The last process has no cache, so no total waits on a late size callback.
+		for (String name : new String[] { MAIL, context.getPackageName(), MUSIC, MAIL + ":sync" }) {
 			ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 			process.processName = name;
 			process.pid = processes.size() + 100;
@@ -129,6 +134,32 @@ public class Device {
 		stats.dataSize = codeSize;
 		stats.cacheSize = cacheSize;
 		return stats;
+	}
+
+	/**
+	 * Starts the launcher activity through the manifest's MAIN/LAUNCHER intent, and waits until
+	 * the intro has shown the RAM wheel and its animation thread has ended.
+	 */
+	public static Activity launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Activity activity = start(launcher);
+		final ProgressWheel wheel = (ProgressWheel) activity.findViewById(R.id.progressBarTwo);
+		waitFor(() -> wheel.getProgress() > 0 && wheel.getText().length() > 0, 10000);
+		Thread.sleep(2500);
+		shadowOf(getMainLooper()).idle();
+		return activity;
+	}
+
+	/** Opens the screen that the given one started last. */
+	public static Activity next(Activity from) throws Exception {
+		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	private static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Runs the main looper in real time, while timers and worker threads go on, until done. */
