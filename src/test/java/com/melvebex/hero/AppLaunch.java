@@ -30,7 +30,7 @@ public class AppLaunch {
 	@Test
 	public void launch() throws Exception {
 		Device.setUp(true);
-		Activity activity = Device.launch();
+		Activity activity = Device.launch().get();
 		View decor = activity.getWindow().getDecorView();
 		print(decor);
 		Bitmap screenshot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

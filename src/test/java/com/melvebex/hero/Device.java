@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -125,6 +126,7 @@ public class Device {
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = packageName;
 		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
 		return info;
 	}
 
@@ -140,26 +142,26 @@ public class Device {
 	 * Starts the launcher activity through the manifest's MAIN/LAUNCHER intent, and waits until
 	 * the intro has shown the RAM wheel and its animation thread has ended.
 	 */
-	public static Activity launch() throws Exception {
+	public static ActivityController<? extends Activity> launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity activity = start(launcher);
-		final ProgressWheel wheel = (ProgressWheel) activity.findViewById(R.id.progressBarTwo);
+		ActivityController<? extends Activity> main = start(
+				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		final ProgressWheel wheel = (ProgressWheel) main.get().findViewById(R.id.progressBarTwo);
 		waitFor(() -> wheel.getProgress() > 0 && wheel.getText().length() > 0, 10000);
 		Thread.sleep(2500);
 		shadowOf(getMainLooper()).idle();
-		return activity;
+		return main;
 	}
 
 	/** Opens the screen that the given one started last. */
 	public static Activity next(Activity from) throws Exception {
-		return start(shadowOf(from).getNextStartedActivity());
+		return start(shadowOf(from).getNextStartedActivity()).get();
 	}
 
-	private static Activity start(Intent intent) throws Exception {
+	private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	/** Runs the main looper in real time, while timers and worker threads go on, until done. */

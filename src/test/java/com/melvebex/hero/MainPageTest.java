@@ -37,7 +37,7 @@ public class MainPageTest {
 
 	@Test
 	public void wheelShowsFreeShareOfRamOnPhoneLayout() throws Exception {
-		Activity main = Device.launch();
+		Activity main = Device.launch().get();
 		ProgressWheel wheel = (ProgressWheel) main.findViewById(R.id.progressBarTwo);
 		assertEquals("50 %", wheel.getText());
 		assertEquals(180, wheel.getProgress());
@@ -49,7 +49,7 @@ public class MainPageTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void tabletLayoutOnLargeScreens() throws Exception {
-		assertEquals(R.layout.m_b_main_page_tablet, layoutOf(Device.launch()));
+		assertEquals(R.layout.m_b_main_page_tablet, layoutOf(Device.launch().get()));
 	}
 
 	private static String boost(Activity main, Runnable duringBoost) throws Exception {
@@ -62,7 +62,7 @@ public class MainPageTest {
 
 	@Test
 	public void boostKillsOtherAppsAndReportsFreedMemoryAndCache() throws Exception {
-		Activity main = Device.launch();
+		Activity main = Device.launch().get();
 		String toast = boost(main, () -> Device.setAvailableMemory(totalRam * 3 / 4));
 		assertEquals(M_B_Constant_Data.humanReadableByteCount(totalRam * 3 / 4 - totalRam / 2, true)
 				+ " Memory, 3.15 MB Cache released", toast);
@@ -76,13 +76,13 @@ public class MainPageTest {
 
 	@Test
 	public void boostWithoutFreedMemoryReportsCacheOnly() throws Exception {
-		Activity main = Device.launch();
+		Activity main = Device.launch().get();
 		assertEquals("3.15 MB Cache released", boost(main, () -> {}));
 	}
 
 	@Test
 	public void entriesOpenTheirScreens() throws Exception {
-		Activity main = Device.launch();
+		Activity main = Device.launch().get();
 		int[][] entries = { { R.id.txtMemory_Status, R.id.imgMemory_Status },
 				{ R.id.txtsystem_info, R.id.imgSystem_info }, { R.id.txtTask_Killer, R.id.imgTask_Killer },
 				{ R.id.imgsetting } };
