@@ -35,6 +35,10 @@ public class ExitTest {
 	@Test
 	public void yesOpensTheMoreAppsListAndNoStays() throws Exception {
 		Device.setUp(true);
+		// The list's images come from this machine, at a closed port: each row keeps its placeholder.
+		for (XItemApps app : AdmobAds.arrayOfApps) {
+			app.setImageUrl("http://127.0.0.1:9/icon.png");
+		}
 		Activity main = Device.launch().get();
 		answer(main, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(main.isFinishing());
