@@ -1,5 +1,6 @@
 package com.melvebex.hero;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class ImageLoaderTest {
 			Device.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
 					&& ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 300, 10000);
 			Thread.sleep(200);
-			Device.waitFor(() -> true, 0);
+			shadowOf(getMainLooper()).idle();
 			assertEquals(R.drawable.icon, shadowOf(failed.getDrawable()).getCreatedFromResId());
 		} finally {
 			server.stop(0);
