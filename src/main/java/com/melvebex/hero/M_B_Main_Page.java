@@ -345,9 +345,9 @@ public class M_B_Main_Page extends Activity {
 								        procInfo.size() + "");
 
 								// One fair permit is shared by all processes. Each loop pass takes
-								// the permit before asking for sizes, and the stats callback gives
-								// it back. So each request waits until the previous callback has
-								// arrived.
+								// the permit before asking for sizes, and the stats callback (or
+								// the catch, when the query throws) gives it back. So each request
+								// waits until the previous callback has arrived.
 								final Semaphore codeSizeSemaphore = new Semaphore(
 								        1, true);
 
@@ -401,6 +401,8 @@ public class M_B_Main_Page extends Activity {
 										                });
 									} catch (Exception e) {
 										Log.e("codeSize", e.toString());
+										// no callback will release the permit taken above
+										codeSizeSemaphore.release();
 									}
 
 									// The app's own package is never killed or restarted.
@@ -415,7 +417,10 @@ public class M_B_Main_Page extends Activity {
 									}
 								}
 								try {
-									// A short 10 ms pause before available memory is read again.
+									// Waits for the last process's callback, so the cache total
+									// is complete, then a short 10 ms pause before available
+									// memory is read again.
+									codeSizeSemaphore.acquire();
 									Thread.sleep(10);
 									old_availableMegs = availableMegs;
 									availableMegs = available_mem(M_B_Main_Page.this);

@@ -167,7 +167,8 @@ public class M_B_Task_Killer extends Activity
 			public void onClick(View v)
 			{
 				// Flips every row's kill flag to match the new select-all state; the adapter
-				// refreshes only when it exists, that is after a non-empty scan.
+				// refreshes only when it exists, that is after a non-empty scan that was not
+				// cancelled.
 				if(selectAll){
 					selectAll=false;
 					imgselectAll.setImageResource(R.drawable.chk_off_);
@@ -185,7 +186,7 @@ public class M_B_Task_Killer extends Activity
 					imgselectAll.setImageResource(R.drawable.chk_on_);
 				}
 				
-				if(insatl_app_list.size()!=0)
+				if(insatl_app_list.size()!=0 && app_adapter!=null)
 				{
 					app_adapter.notifyDataSetChanged();
 				}
@@ -540,16 +541,14 @@ public class M_B_Task_Killer extends Activity
 						{
 							// codeSize and cacheSize are activity fields shared by every callback
 							// and by both tasks; cacheSize is only added to here and is reset to 0
-							// before each kill-and-refresh.
+							// before each kill-and-refresh. The permit is released only once this
+							// process's size is set, so the next query cannot overwrite codeSize.
 							codeSize = pStats.codeSize;
 							cacheSize = cacheSize + pStats.cacheSize;
 							
 							Log.e("cacheSize", cacheSize + "");
 							
 							
-							   // Releasing here lets the loop query the next process while this
-							   // callback is still formatting the current one's size.
-							   codeSizeSemaphore.release();
 								Log.e("codeSize", codeSize + "");
 								codeSize = codeSize + pStats.dataSize;
 								
@@ -569,7 +568,7 @@ public class M_B_Task_Killer extends Activity
 									Log.e("dataSize+codeSize", codeSize + " KB");
 									inst_app_data.setSize(codeSize + " KB");
 								}	
-							
+								codeSizeSemaphore.release();
 							
 
 						}
@@ -586,10 +585,10 @@ public class M_B_Task_Killer extends Activity
 				
 				try
 				{
-					// Times are looked up by the full process name. The first fallback is the
+					// Times are looked up by the package name. The first fallback is the
 					// install time; if the package is not found again, the update time is left
 					// empty.
-					long updaeTime = pm.getPackageInfo(procInfo.get(i).processName, 0).lastUpdateTime;
+					long updaeTime = pm.getPackageInfo(inst_app_data.getPackageName(), 0).lastUpdateTime;
 					inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime));
 					
 				}
@@ -598,7 +597,7 @@ public class M_B_Task_Killer extends Activity
 					
 					try
 					{
-						long updaeTime_install = pm.getPackageInfo(procInfo.get(i).processName, 0).firstInstallTime;
+						long updaeTime_install = pm.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
 						inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime_install));	
 						Log.e("updaeTime_install",simpleDateFormat.format(updaeTime_install));			
 						
@@ -614,7 +613,7 @@ public class M_B_Task_Killer extends Activity
 				try
 				{
 					// If there is no application label, the raw process name is shown instead.
-					CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(procInfo.get(i).processName,
+					CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(inst_app_data.getPackageName(),
 							PackageManager.GET_META_DATA));
 					Log.e("LABEL", c.toString());
 					
@@ -631,7 +630,7 @@ public class M_B_Task_Killer extends Activity
 				{
 					// When no icon is found it stays null, and the adapter shows the default
 					// android icon.
-					Drawable icon = pm.getApplicationIcon(procInfo.get(i).processName);
+					Drawable icon = pm.getApplicationIcon(inst_app_data.getPackageName());
 					inst_app_data.setApp_icon(icon);
 					
 				}
@@ -646,6 +645,16 @@ public class M_B_Task_Killer extends Activity
 					inst_app_data.setFlag_kill(true);
 					insatl_app_list.add(inst_app_data);
 				}
+			}
+			try
+			{
+				// Waits for the last process's callback, so every row's size, and the cache
+				// total, is set before the list is returned.
+				codeSizeSemaphore.acquire();
+			}
+			catch (InterruptedException e1)
+			{
+				Log.e("InterruptedException", e1.toString() + "");
 			}
 			return insatl_app_list;
 		}
@@ -789,7 +798,6 @@ public class M_B_Task_Killer extends Activity
 							// so opening the screen reports no freed cache.
 							codeSize = pStats.codeSize;
 							
-							   codeSizeSemaphore.release();
 								Log.e("codeSize", codeSize + "");
 								codeSize = codeSize + pStats.dataSize;
 								
@@ -809,7 +817,7 @@ public class M_B_Task_Killer extends Activity
 									Log.e("dataSize+codeSize", codeSize + " KB");
 									inst_app_data.setSize(codeSize + " KB");
 								}	
-							
+								codeSizeSemaphore.release();
 							
 
 						}
@@ -826,7 +834,7 @@ public class M_B_Task_Killer extends Activity
 				
 				try
 				{
-					long updaeTime = pm.getPackageInfo(procInfo.get(i).processName, 0).lastUpdateTime;
+					long updaeTime = pm.getPackageInfo(inst_app_data.getPackageName(), 0).lastUpdateTime;
 					inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime));
 					
 				}
@@ -835,7 +843,7 @@ public class M_B_Task_Killer extends Activity
 					
 					try
 					{
-						long updaeTime_install = pm.getPackageInfo(procInfo.get(i).processName, 0).firstInstallTime;
+						long updaeTime_install = pm.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
 						inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime_install));	
 						Log.e("updaeTime_install",simpleDateFormat.format(updaeTime_install));			
 						
@@ -850,7 +858,7 @@ public class M_B_Task_Killer extends Activity
 				
 				try
 				{
-					CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(procInfo.get(i).processName,
+					CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(inst_app_data.getPackageName(),
 							PackageManager.GET_META_DATA));
 					Log.e("LABEL", c.toString());
 					
@@ -865,7 +873,7 @@ public class M_B_Task_Killer extends Activity
 				
 				try
 				{
-					Drawable icon = pm.getApplicationIcon(procInfo.get(i).processName);
+					Drawable icon = pm.getApplicationIcon(inst_app_data.getPackageName());
 					inst_app_data.setApp_icon(icon);
 					
 				}
@@ -883,7 +891,16 @@ public class M_B_Task_Killer extends Activity
 			}
 			
 			
-			
+			try
+			{
+				// Waits for the last process's callback, so every row's size is set before the
+				// list is returned.
+				codeSizeSemaphore.acquire();
+			}
+			catch (InterruptedException e1)
+			{
+				Log.e("InterruptedException", e1.toString() + "");
+			}
 			return insatl_app_list;
 		}
 

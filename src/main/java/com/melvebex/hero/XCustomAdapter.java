@@ -113,9 +113,14 @@ public class XCustomAdapter extends BaseAdapter implements OnClickListener {
 		else 
 			holder = (ViewHolder) vi.getTag();
 
-		// With no data, only the title is set. The placeholder row gets no click listener.
+		// With no data, only the title is shown. A recycled row's description, images and click
+		// listener are cleared.
 		if (data.size() <= 0) {
 			holder.txtTitle.setText("No Data");
+			holder.txtDesk.setText("");
+			holder.imgApp.setImageBitmap(null);
+			holder.imgStar.setImageBitmap(null);
+			vi.setOnClickListener(null);
 		} else {
 			/***** Get each Model object from Arraylist ********/
 			tempValues = null;

@@ -13,7 +13,6 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.os.Environment;
-import android.os.RemoteException;
 
 import com.melvebex.hero.data.M_B_Constant_Data;
 import com.melvebex.hero.data.ProgressWheel;
@@ -35,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The simulated device that AppLaunch and the tests start the app on, with the host's parts
@@ -44,6 +44,10 @@ public class Device {
 	public static final String MAIL = "com.example.mail", MUSIC = "com.example.music";
 	public static final long UPDATE_TIME = 1700000000000L;
 	public static final List<String> killed = new CopyOnWriteArrayList<String>();
+	/** Packages whose size query the device refuses by throwing. */
+	public static final List<String> refused = new CopyOnWriteArrayList<String>();
+	/** Size callbacks wait until this opens, as on a slow device. */
+	public static volatile CountDownLatch sizesHeld = new CountDownLatch(0);
 
 	/** Package sizes reach the observer on another thread, as from a device's binder. */
 	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
@@ -53,14 +57,18 @@ public class Device {
 				final Object observer) {
 			Map<String, PackageStats> registered = ReflectionHelpers.getStaticField(
 					ShadowPackageManager.class, "packageStatsMap");
+			if (refused.contains(packageName)) {
+				throw new SecurityException("size query refused");
+			}
 			final PackageStats stats = registered.get(packageName);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
+						sizesHeld.await();
 						((IPackageStatsObserver) observer).onGetStatsCompleted(
 								stats != null ? stats : new PackageStats(packageName), stats != null);
-					} catch (RemoteException e) {
+					} catch (Exception e) {
 						throw new RuntimeException(e);
 					}
 				}
@@ -85,12 +93,13 @@ public class Device {
 	public static void setUp(boolean externalMounted) {
 		Context context = RuntimeEnvironment.getApplication();
 		killed.clear();
+		refused.clear();
+		sizesHeld = new CountDownLatch(0);
 		ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
 		packageManager.addPackage(packageInfo(MAIL, "Mail"), packageStats(MAIL, 3 << 20, 2 << 20));
 		packageManager.addPackage(packageInfo(MUSIC, "Music"), packageStats(MUSIC, 300 << 10, 1 << 20));
 
 		List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-		// The last process has no cache, so no total waits on a late size callback.
 		for (String name : new String[] { MAIL, context.getPackageName(), MUSIC, MAIL + ":sync" }) {
 			ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
 			process.processName = name;

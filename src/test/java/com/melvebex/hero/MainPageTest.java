@@ -80,6 +80,13 @@ public class MainPageTest {
 		assertEquals("3.15 MB Cache released", boost(main, () -> {}));
 	}
 
+	@Test(timeout = 30000)
+	public void boostGoesOnWhenASizeQueryIsRefused() throws Exception {
+		Device.refused.add(Device.MAIL + ":sync");
+		Activity main = Device.launch().get();
+		assertEquals("3.15 MB Cache released", boost(main, () -> {}));
+	}
+
 	@Test
 	public void entriesOpenTheirScreens() throws Exception {
 		Activity main = Device.launch().get();

@@ -14,10 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = { Device.BinderPackageManager.class, Device.KillRecordingActivityManager.class })
@@ -44,8 +48,8 @@ public class TaskKillerTest {
 		assertEquals("6 MB", text(list, 0, R.id.row_txtCodeSize));
 		assertEquals("Music", text(list, 1, R.id.row_txtAppName));
 		assertEquals("600 KB", text(list, 1, R.id.row_txtCodeSize));
-		assertEquals("com.example.mail:sync", text(list, 2, R.id.row_txtAppName));
-		assertEquals("", text(list, 2, R.id.row_txtupdateTime));
+		assertEquals("Mail", text(list, 2, R.id.row_txtAppName));
+		assertEquals(text(list, 0, R.id.row_txtupdateTime), text(list, 2, R.id.row_txtupdateTime));
 		assertEquals(R.drawable.chk_on_, checkbox(list, 1));
 
 		killer.findViewById(R.id.imgselectAll).performClick();
@@ -64,5 +68,20 @@ public class TaskKillerTest {
 		Device.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 		assertEquals(Collections.singleton(Device.MAIL), new HashSet<String>(Device.killed));
 		assertEquals("3.15 MB Cache released", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void selectAllAfterTheFirstScanIsCancelled() throws Exception {
+		Device.setUp(true);
+		Device.sizesHeld = new CountDownLatch(1);
+		final Activity killer = Robolectric.buildActivity(M_B_Task_Killer.class).setup().get();
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(getMainLooper()).idle();
+		Device.sizesHeld.countDown();
+		Device.waitFor(() -> ((List<?>) ReflectionHelpers.getField(killer, "insatl_app_list")).size() == 3, 10000);
+
+		killer.findViewById(R.id.imgselectAll).performClick();
+		ImageView selectAll = (ImageView) killer.findViewById(R.id.imgselectAll);
+		assertEquals(R.drawable.chk_off_, shadowOf(selectAll.getDrawable()).getCreatedFromResId());
 	}
 }
