@@ -67,8 +67,8 @@ public class M_B_Main_Page extends Activity {
 	        used_color_code, display_Style_Unit;
 	private AdView adView;
 	private SharedPreferences.Editor editor;
-	private long total_ram, availableMegs, old_availableMegs,
-	        save_old_availableMegs;
+	private long total_ram, availableBytes, old_availableBytes,
+	        save_old_availableBytes;
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 	        "dd/MM/yyyy hh:mm");
@@ -141,12 +141,12 @@ public class M_B_Main_Page extends Activity {
 		total_ram = getTotalRAM();
 		Log.e("total_ram", humanReadableByteCount(total_ram, true) + "");
 
-		availableMegs = available_mem(this);
-		Log.e("availableMegs", humanReadableByteCount(availableMegs, true) + "");
+		availableBytes = available_mem(this);
+		Log.e("availableBytes", humanReadableByteCount(availableBytes, true) + "");
 
 		// Share of RAM still free, as a whole percent. For example, 1.5 GB available of 3 GB total
 		// gives 50.
-		percentage = (int) ((availableMegs * 100) / total_ram);
+		percentage = (int) ((availableBytes * 100) / total_ram);
 
 		imgcenter_img = (ImageView) findViewById(R.id.imgcenter_img);
 		imgcenter_back_image = (ImageView) findViewById(R.id.imgcenter_back_image);
@@ -207,7 +207,7 @@ public class M_B_Main_Page extends Activity {
 						if (display_Style_Unit == 1) {
 							pw_ram.setText(percentage + " %");
 						} else {
-							pw_ram.setText(humanReadableByteCount(availableMegs,
+							pw_ram.setText(humanReadableByteCount(availableBytes,
 							        true));
 						}
 					}
@@ -422,27 +422,27 @@ public class M_B_Main_Page extends Activity {
 									// memory is read again.
 									codeSizeSemaphore.acquire();
 									Thread.sleep(10);
-									old_availableMegs = availableMegs;
-									availableMegs = available_mem(M_B_Main_Page.this);
+									old_availableBytes = availableBytes;
+									availableBytes = available_mem(M_B_Main_Page.this);
 									
 									// Freed memory is reported only when availability rose.
 									// Otherwise the toast names the cache figure alone.
-									if(availableMegs>old_availableMegs){
+									if(availableBytes>old_availableBytes){
 										
 										// Bytes gained. For example, 900 MB free before and 1.1 GB
 										// after gives about 200 MB.
-										save_old_availableMegs = (availableMegs - old_availableMegs);
+										save_old_availableBytes = (availableBytes - old_availableBytes);
 										
-										Log.e("availableMegs", humanReadableByteCount(availableMegs,
+										Log.e("availableBytes", humanReadableByteCount(availableBytes,
 										        true)
 										        + "");
-										Log.e("old_availableMegs", 
-												humanReadableByteCount(old_availableMegs,
+										Log.e("old_availableBytes", 
+												humanReadableByteCount(old_availableBytes,
 										        true)
 										        + "");
 										
-										Log.e("save_old_availableMegs", 
-												humanReadableByteCount(save_old_availableMegs,
+										Log.e("save_old_availableBytes", 
+												humanReadableByteCount(save_old_availableBytes,
 										        true)
 										        + "");
 										
@@ -451,7 +451,7 @@ public class M_B_Main_Page extends Activity {
 										        .makeText(
 										                getApplicationContext(),
 										                humanReadableByteCount(
-										                		save_old_availableMegs,
+										                		save_old_availableBytes,
 										                        true)
 										                        + " "
 										                        + getString(R.string.Memory)
@@ -506,7 +506,7 @@ public class M_B_Main_Page extends Activity {
 
 									// The wheel is recomputed from the new reading in the same way
 									// as in onCreate.
-									percentage = (int) ((availableMegs * 100) / total_ram);
+									percentage = (int) ((availableBytes * 100) / total_ram);
 									int procee_value = (percentage * 360) / 100;
 									if (pw_ram != null) {
 										pw_ram.setProgress(procee_value);
@@ -514,7 +514,7 @@ public class M_B_Main_Page extends Activity {
 											pw_ram.setText(percentage + " %");
 										} else {
 											pw_ram.setText(humanReadableByteCount(
-											        availableMegs, true));
+											        availableBytes, true));
 										}
 									}
 
@@ -617,9 +617,9 @@ public class M_B_Main_Page extends Activity {
 		Log.e("onResume total_ram", humanReadableByteCount(total_ram, true)
 		        + "");
 
-		long availableMegs = available_mem(this);
-		Log.e("onResume availableMegs",
-		        humanReadableByteCount(availableMegs, true) + "");
+		long availableBytes = available_mem(this);
+		Log.e("onResume availableBytes",
+		        humanReadableByteCount(availableBytes, true) + "");
 
 		display_Style_flag = preferences.getBoolean("display_Style_flag", false);
 		free_Space_Color = preferences.getInt("free_Space_Color",
@@ -641,7 +641,7 @@ public class M_B_Main_Page extends Activity {
 		pw_ram.setBarColor(free_Space_Color);
 		pw_ram.setRimColor(used_Space_Color);
 
-		percentage = (int) ((availableMegs * 100) / total_ram);
+		percentage = (int) ((availableBytes * 100) / total_ram);
 		int procee_value = (percentage * 360) / 100;
 		
 		// The wheel is redrawn only when display_Style_flag is set. The flag is then stored as
@@ -651,7 +651,7 @@ public class M_B_Main_Page extends Activity {
 			if (display_Style_Unit == 1) {
 				pw_ram.setText(percentage + " %");
 			} else {
-				pw_ram.setText(humanReadableByteCount(availableMegs, true));
+				pw_ram.setText(humanReadableByteCount(availableBytes, true));
 			}
 			editor.putBoolean("display_Style_flag", false);
 			editor.commit();
@@ -831,15 +831,15 @@ public class M_B_Main_Page extends Activity {
 	}
 
 	/**
-	 * Returns the system's available memory in bytes, despite the "Megs" in the variable name.
+	 * Returns the system's available memory in bytes.
 	 */
 	public static long available_mem(Context mContext) {
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		ActivityManager activityManager = (ActivityManager) mContext
 		        .getSystemService(ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(mi);
-		long availableMegs = mi.availMem;
-		Log.e("availableMegs", availableMegs + "");
-		return availableMegs;
+		long availableBytes = mi.availMem;
+		Log.e("availableBytes", availableBytes + "");
+		return availableBytes;
 	}
 }

@@ -143,20 +143,20 @@ public class M_B_Memory_Status extends Activity {
 		long total_ram = M_B_Constant_Data.getTotalRAM();
 		Log.e("total_ram", M_B_Constant_Data.humanReadableByteCount(total_ram,true) + "");
 
-		long availableMegs = available_mem(this);
-		Log.e("availableMegs", M_B_Constant_Data.humanReadableByteCount(availableMegs,true)+ "");
+		long availableBytes = available_mem(this);
+		Log.e("availableBytes", M_B_Constant_Data.humanReadableByteCount(availableBytes,true)+ "");
 
 		// available_mem returns bytes from MemoryInfo.availMem, so this difference is also in
 		// bytes.
-		long used_ram = total_ram - availableMegs;
+		long used_ram = total_ram - availableBytes;
 
 		txtram_total.setText(getString(R.string.Total)+ " "+ M_B_Constant_Data.humanReadableByteCount(total_ram,true));
-		txtram_free.setText(getString(R.string.Free) +" "+ M_B_Constant_Data.humanReadableByteCount(availableMegs,true));
+		txtram_free.setText(getString(R.string.Free) +" "+ M_B_Constant_Data.humanReadableByteCount(availableBytes,true));
 		txtram_used.setText(getString(R.string.Used) +" "+ M_B_Constant_Data.humanReadableByteCount(used_ram,true));
 
 		// All three wheels show the free share, not the used share. For example, 3 GB available
 		// out of 4 GB gives 75.
-		percentage_ram = (int)(availableMegs * 100 / total_ram);
+		percentage_ram = (int)(availableBytes * 100 / total_ram);
 
 		// percentage mapped onto the wheel's 360 degrees
 		int procee_value_ram = (percentage_ram * 360) / 100;
@@ -308,7 +308,7 @@ public class M_B_Memory_Status extends Activity {
 	}
 
 	/**
-	 * The result is in bytes, despite the variable name.
+	 * The result is in bytes.
 	 */
 	public static long available_mem(Context context) {
 		android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
@@ -316,10 +316,10 @@ public class M_B_Memory_Status extends Activity {
 				.getSystemService(Activity.ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(mi);
 
-		long availableMegs = mi.availMem;
+		long availableBytes = mi.availMem;
 
-		Log.e("availableMegs", availableMegs + "");
-		return availableMegs;
+		Log.e("availableBytes", availableBytes + "");
+		return availableBytes;
 	}
 
 	@Override
