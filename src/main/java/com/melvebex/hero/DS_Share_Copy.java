@@ -85,7 +85,7 @@ public class DS_Share_Copy extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					ClipboardManager clipboard = (ClipboardManager) getSystemService(DS_Share_Copy.this.CLIPBOARD_SERVICE);
+					ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
 					clipboard.setText(str_lbl + ": " + str_data);
 

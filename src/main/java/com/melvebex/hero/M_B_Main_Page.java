@@ -200,8 +200,6 @@ public class M_B_Main_Page extends Activity {
 				// Runs 361 steps with a 5 ms pause each, so the fill animation lasts roughly 1.8 s
 				// on this worker thread.
 				while (progress < 361) {
-					// Turns the percent into degrees of the wheel. For example, 50 % gives 180.
-					int procee_value = (percentage * 360) / 100;
 					if (pw_ram != null) {
 						pw_ram.incrementProgress(percentage);
 						if (display_Style_Unit == 1) {
@@ -353,13 +351,11 @@ public class M_B_Main_Page extends Activity {
 
 								for (int i = 0; i < procInfo.size(); i++) {
 
-									ActivityManager.RunningAppProcessInfo current = procInfo.get(i);
 									final String name = procInfo.get(i).processName;
-									String fullProcName = procInfo.get(i).processName;
 									// Keeps only the part before ':' in a process name, e.g.
 									// "com.example:remote" becomes "com.example", so background
 									// killing targets the whole package.
-									final String procName = fullProcName.split(":")[0];
+									final String procName = name.split(":")[0];
 
 									try {
 										codeSizeSemaphore.acquire();
@@ -736,10 +732,8 @@ public class M_B_Main_Page extends Activity {
 			reader = new BufferedReader(fileReader, 8192);
 			String load = reader.readLine();
 			String[] memPart = load.split("\\s+");
-			for (String s : memPart) {
-			}
 			// first meminfo line holds MemTotal in kB
-			initial_memory = Integer.valueOf(memPart[1]).intValue() * 1024L; 
+			initial_memory = Integer.parseInt(memPart[1]) * 1024L; 
 
 			Log.e("initial_memory", initial_memory + "");
 

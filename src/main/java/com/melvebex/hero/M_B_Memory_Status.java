@@ -311,7 +311,7 @@ public class M_B_Memory_Status extends Activity {
 	 * The result is in bytes.
 	 */
 	public static long available_mem(Context context) {
-		android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
+		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Activity.ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(mi);

@@ -466,9 +466,6 @@ public class M_B_Task_Killer extends Activity
 				 final Installed_App_Data inst_app_data=new Installed_App_Data();
 				 ActivityManager.RunningAppProcessInfo process = procInfo.get(i);
 				
-				int importance = process.importance;
-				int pid = process.pid;
-				
 				String name = procInfo.get(i).processName;
 			
 				try
@@ -725,9 +722,6 @@ public class M_B_Task_Killer extends Activity
 				
 				 final Installed_App_Data inst_app_data=new Installed_App_Data();
 				 ActivityManager.RunningAppProcessInfo process = procInfo.get(i);
-				
-				int importance = process.importance;
-				int pid = process.pid;
 				
 				String name = procInfo.get(i).processName;
 			

@@ -93,8 +93,6 @@ public class XCustomAdapter extends BaseAdapter implements OnClickListener {
 			LinearLayout.LayoutParams imgP;
 			imgP = new LinearLayout.LayoutParams(
 				width, width); 
-			imgP.gravity = Gravity.LEFT;
-			// This assignment replaces LEFT, so only CENTER_VERTICAL takes effect.
 			imgP.gravity = Gravity.CENTER_VERTICAL;
 		    imgP.setMargins(AdmobAds.dp10, AdmobAds.dp10, 0, AdmobAds.dp10);	
 			holder.imgApp.setLayoutParams(imgP);
@@ -102,8 +100,6 @@ public class XCustomAdapter extends BaseAdapter implements OnClickListener {
 		    /* set layout for imgStar */
 		    LinearLayout.LayoutParams imgStarParam = new  LinearLayout.LayoutParams(
 		    	TotalStar * xWidth, xWidth);
-		    imgStarParam.gravity = Gravity.LEFT;
-		    // This assignment replaces LEFT, so only BOTTOM takes effect.
 		    imgStarParam.gravity = Gravity.BOTTOM;
 			imgStarParam.setMargins(AdmobAds.dp10, 0, 0, AdmobAds.dp10);	
 		    holder.imgStar.setLayoutParams(imgStarParam);
@@ -123,8 +119,7 @@ public class XCustomAdapter extends BaseAdapter implements OnClickListener {
 			vi.setOnClickListener(null);
 		} else {
 			/***** Get each Model object from Arraylist ********/
-			tempValues = null;
-			tempValues = (XItemApps) data.get( position );
+			tempValues = data.get( position );
 			
 			holder.txtTitle.setText(tempValues.getTitle());
 			holder.txtDesk.setText(tempValues.getDesk());
@@ -136,8 +131,7 @@ public class XCustomAdapter extends BaseAdapter implements OnClickListener {
 						R.drawable.zero);
 				holder.imgApp.setImageBitmap(bm);
 			}else {
-				ImageView image = holder.imgApp;	
-				imageLoader.DisplayImage(tempValues.getImageUrl(), image);
+				imageLoader.DisplayImage(tempValues.getImageUrl(), holder.imgApp);
 			}
 			
 			// Relies on tempValues having just been set to this row's item.

@@ -84,7 +84,7 @@ public class XCustomListView extends Activity {
 		XItemApps itemApps  = AdmobAds.arrayOfApps .get(mPosition);
 		
 		// Only real entries open the store page. Filler items have the URL "none" and star 0.
-		if (itemApps.getImageUrl().equals("none") == false 
+		if (!itemApps.getImageUrl().equals("none")
 				&& itemApps.getStar() != 0 ) {
 			startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + itemApps.getGplayPack())));
