@@ -74,8 +74,8 @@ public class M_B_Task_Killer extends Activity
 	boolean rot_boolean = true;
 	
 
-	private WebserviceCall_get_all_running_apps task_get_all_running_apps;
-	private WebserviceCall_get_all_running_apps_Main task_get_all_running_apps_main;
+	private Task_Get_All_Running_Apps task_get_all_running_apps;
+	private Task_Get_All_Running_Apps_Main task_get_all_running_apps_main;
 	
     private boolean selectAll=true;
 	
@@ -226,8 +226,8 @@ public class M_B_Task_Killer extends Activity
 				cacheSize=0;
 				// A fresh scan rebuilds the list and adapter, so killed processes drop out of
 				// view.
-				task_get_all_running_apps = new WebserviceCall_get_all_running_apps();
-				task_get_all_running_apps.execute("WebserviceCall_get_all_running_apps");
+				task_get_all_running_apps = new Task_Get_All_Running_Apps();
+				task_get_all_running_apps.execute("Task_Get_All_Running_Apps");
 			}
 		});
 		
@@ -246,8 +246,8 @@ public class M_B_Task_Killer extends Activity
 		// processes.
 		insatl_app_list =new ArrayList<Installed_App_Data>();
 
-		task_get_all_running_apps_main = new WebserviceCall_get_all_running_apps_Main();
-		task_get_all_running_apps_main.execute("WebserviceCall_get_all_running_apps_Main");
+		task_get_all_running_apps_main = new Task_Get_All_Running_Apps_Main();
+		task_get_all_running_apps_main.execute("Task_Get_All_Running_Apps_Main");
 
 	}
 
@@ -421,7 +421,7 @@ public class M_B_Task_Killer extends Activity
      */
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
    
-    private class WebserviceCall_get_all_running_apps extends AsyncTask<String, Void, ArrayList<Installed_App_Data>>
+    private class Task_Get_All_Running_Apps extends AsyncTask<String, Void, ArrayList<Installed_App_Data>>
 	{
     	private int all_run_app_size;
 
@@ -683,7 +683,7 @@ public class M_B_Task_Killer extends Activity
 		}
 	}
     
-    private class WebserviceCall_get_all_running_apps_Main extends AsyncTask<String, Void, ArrayList<Installed_App_Data>>
+    private class Task_Get_All_Running_Apps_Main extends AsyncTask<String, Void, ArrayList<Installed_App_Data>>
 	{      
     	private int all_run_app_size;
 		@Override
