@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
@@ -31,11 +32,11 @@ public class DS_Share_Copy extends Activity {
 		setContentView(R.layout.ds_share_copy);
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		devicesize_flag = preferences.getInt("devicesize_flag", 2);
+		devicesize_flag = preferences.getInt("devicesize_flag", Configuration.SCREENLAYOUT_SIZE_NORMAL);
 		
-		// Flags 1 and 2, or no stored flag (default 2), use the narrow-screen rule below. Any
-		// other flag always leaves a 100 px margin.
-		if (devicesize_flag != 2 && devicesize_flag != 1) {
+		// Normal and small screens, or no stored flag (default normal), use the narrow-screen rule
+		// below. Any other flag always leaves a 100 px margin.
+		if (devicesize_flag != Configuration.SCREENLAYOUT_SIZE_NORMAL && devicesize_flag != Configuration.SCREENLAYOUT_SIZE_SMALL) {
 			
 			new_width = (M_B_Constant_Data.screenwidth) - 100;
 

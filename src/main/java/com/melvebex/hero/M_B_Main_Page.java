@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
@@ -85,9 +86,9 @@ public class M_B_Main_Page extends Activity {
 		free_color_code = getResources().getColor(R.color.bar_bg_color);
 		used_color_code = getResources().getColor(R.color.rim_bg_color);
 
-		// Values of 2 or less pick the phone layout, and anything larger picks the tablet layout.
-		// A missing value defaults to the phone layout.
-		devicesize_flag = preferences.getInt("devicesize_flag", 2);
+		// Normal screens or smaller pick the phone layout, and anything larger picks the tablet
+		// layout. A missing value defaults to the phone layout.
+		devicesize_flag = preferences.getInt("devicesize_flag", Configuration.SCREENLAYOUT_SIZE_NORMAL);
 		display_Style_Unit = preferences.getInt("display_Style_Unit", 1);
 		free_Space_Color = preferences.getInt("free_Space_Color",
 		        free_color_code);
@@ -95,7 +96,7 @@ public class M_B_Main_Page extends Activity {
 		        used_color_code);
 		Log.e("devicesize_flag", devicesize_flag + "");
 
-		if (devicesize_flag <= 2) {
+		if (devicesize_flag <= Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 			setContentView(R.layout.m_b_main_page);
 			txtheadername = (TextView)findViewById(R.id.txtheadername);
 			txtheadernameBooster = (TextView)findViewById(R.id.txtheadernameBooster);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class M_B_Memory_Status extends Activity {
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(M_B_Memory_Status.this);
 		editor = preferences.edit();
-		devicesize_flag = preferences.getInt("devicesize_flag", 2);
+		devicesize_flag = preferences.getInt("devicesize_flag", Configuration.SCREENLAYOUT_SIZE_NORMAL);
 
 		free_color_code = M_B_Memory_Status.this.getResources().getColor(R.color.bar_bg_color);
 		used_color_code = M_B_Memory_Status.this.getResources().getColor(R.color.rim_bg_color);
@@ -70,9 +71,9 @@ public class M_B_Memory_Status extends Activity {
 
 		
 		Log.e("devicesize_flag", devicesize_flag + "");
-		// Flags up to 2, and the default 2, use the phone layout. Larger values pick the tablet
-		// layout.
-		if (devicesize_flag <= 2) {
+		// Normal screens or smaller, and the default normal, use the phone layout. Larger values
+		// pick the tablet layout.
+		if (devicesize_flag <= Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 			setContentView(R.layout.m_b_status);
 		} else {
 			setContentView(R.layout.m_b_status_tablet);
