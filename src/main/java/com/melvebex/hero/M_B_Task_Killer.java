@@ -287,10 +287,10 @@ public class M_B_Task_Killer extends Activity
 		private ArrayList<Installed_App_Data> insatl_app_list_adpt;
 
 		
-		public App_List_Adapter(M_B_Task_Killer taskKiller, ArrayList<Installed_App_Data> insatl_app_list2)
+		public App_List_Adapter(M_B_Task_Killer taskKiller, ArrayList<Installed_App_Data> app_list)
 		{
 			
-			this.insatl_app_list_adpt = insatl_app_list2;
+			this.insatl_app_list_adpt = app_list;
 			this.activity = taskKiller;
 			layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
